@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -67,7 +69,7 @@ public class Html99817 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -495,7 +497,7 @@ public class Html99817 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             Html99817.this.loading = false;
             if (Html99817.this.refreshItem != null) {
-                android.support.v4.view.g.a(Html99817.this.refreshItem);
+                MenuItemCompat.collapseActionView(Html99817.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the placeholder loads keeps Back from returning to the blank
@@ -513,10 +515,10 @@ public class Html99817 extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing, since
                 // a dialog on a closed activity would fail.
                 if (Html99817.this.resumed && !Html99817.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html99817.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Html99817.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Html99817.this.currentUrl != null) {
@@ -524,13 +526,13 @@ public class Html99817 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -613,13 +615,11 @@ public class Html99817 extends AndromoActivity {
                             Html99817.this.geoCallback.invoke(Html99817.this.geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Html99817.this).b(Html99817.this.getString(R.string.location_permission_request));
-                    alertDialogBuilder.a.i = alertDialogBuilder.a.a.getText(android.R.string.ok);
-                    alertDialogBuilder.a.k = buttonListener;
-                    alertDialogBuilder.a.l = alertDialogBuilder.a.a.getText(android.R.string.cancel);
-                    alertDialogBuilder.a.n = buttonListener;
-                    alertDialogBuilder.a.s = cancelListener;
-                    alertDialogBuilder.a().show();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Html99817.this).setMessage(Html99817.this.getString(R.string.location_permission_request));
+                    alertDialogBuilder.setPositiveButton(android.R.string.ok, buttonListener);
+                    alertDialogBuilder.setNegativeButton(android.R.string.cancel, buttonListener);
+                    alertDialogBuilder.setOnCancelListener(cancelListener);
+                    alertDialogBuilder.create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Html99817.this, Html99817.locationPermissions, 1);

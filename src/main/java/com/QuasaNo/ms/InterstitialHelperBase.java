@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs one deferred action around an interstitial ad. getState decides whether it runs before the
@@ -15,7 +16,7 @@ public abstract class InterstitialHelperBase {
     static Context appContext;
     static AudioItem currentItem = null;
     static AudioServiceReceiver serviceReceiver = null;
-    static android.support.v4.content.c manager = null;
+    static LocalBroadcastManager manager = null;
     static boolean awaitingItem = false;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
