@@ -238,8 +238,8 @@ public class Html99817 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the Back key; it steps back through the WebView history first and only
-        // leaves the activity when there is no history.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        // leaves the activity when there is no history or the WebView is gone.
+        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }

@@ -171,6 +171,8 @@ public class Html99817Test {
         assertTrue(webView.wasDestroyCalled());
         assertNull(activity.webView);
         assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
