@@ -143,11 +143,11 @@ public class Html99817 extends AndromoActivity {
         // stopSync.
         CookieSyncManager.createInstance(this);
         this.webView = (WebView) findViewById(R.id.webView1);
-        this.webView.setWebChromeClient(new ChromeClient((byte) 0));
+        this.webView.setWebChromeClient(new ChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
-        this.webView.setWebViewClient(new PageClient((byte) 0));
+        this.webView.setWebViewClient(new PageClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setLightTouchEnabled(true);
@@ -329,10 +329,6 @@ public class Html99817 extends AndromoActivity {
 
     final class PageClient extends WebViewClient {
         String lastUrl;
-
-        PageClient(byte b) {
-            this();
-        }
 
         private PageClient() {
             this.lastUrl = "";
@@ -565,13 +561,6 @@ public class Html99817 extends AndromoActivity {
     }
 
     final class ChromeClient extends WebChromeClient {
-        ChromeClient(byte b) {
-            this();
-        }
-
-        private ChromeClient() {
-        }
-
         @Override
         public final void onExceededDatabaseQuota(String databaseIdentifier, String url, long databaseQuota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
             // Grants twice the estimated size each time a page runs out of database space, for
