@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.QuasaNo.ms.ads.AdUnits;
@@ -142,7 +141,7 @@ public class Html99817 extends AndromoActivity {
         // The cookie sync manager must exist before onResume and onPause call its startSync and
         // stopSync.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new ChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
@@ -209,7 +208,7 @@ public class Html99817 extends AndromoActivity {
             // the separator or file name it needs, such as "/page.html".
             this.webView.loadUrl("file:///android_asset/Html99817" + str);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdUnits.CONTENT);
     }
 
     @Override
@@ -227,7 +226,7 @@ public class Html99817 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdUnits.CONTENT);
     }
 
     @Override

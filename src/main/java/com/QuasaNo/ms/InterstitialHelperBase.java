@@ -32,7 +32,7 @@ public abstract class InterstitialHelperBase {
                     switch (AudioState.Status.valueOf(state)) {
                         case Paused:
                             if (InterstitialHelperBase.awaitingItem) {
-                                InterstitialHelperBase.currentItem = (AudioItem) intent.getParcelableExtra("");
+                                InterstitialHelperBase.currentItem = intent.getParcelableExtra("");
                                 InterstitialHelperBase.awaitingItem = false;
                                 return;
                             }
