@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -156,16 +157,16 @@ public class Html99817 extends AndromoActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         // Third-party cookie and mixed-content settings exist only from API 21, so older devices
         // get the file-scheme cookie setting alone.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance();
             CookieManager.setAcceptFileSchemeCookies(true);
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         } else {
             CookieManager.getInstance();
             CookieManager.setAcceptFileSchemeCookies(true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // One zoom flag drives built-in zoom, overview mode and wide viewport together, so setting
@@ -236,9 +237,9 @@ public class Html99817 extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is the Back key; it steps back through the WebView history first and only
-        // leaves the activity when there is no history or the WebView is gone.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        // The Back key steps back through the WebView history first and only leaves the activity
+        // when there is no history or the WebView is gone.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -284,7 +285,7 @@ public class Html99817 extends AndromoActivity {
             if (grantResults.length > 0) {
                 allGranted = true;
                 for (int result : grantResults) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
                         break;
                     }
@@ -344,7 +345,7 @@ public class Html99817 extends AndromoActivity {
                 return true;
             } catch (Exception e) {
                 if (warningResId != 0) {
-                    Toast.makeText(Html99817.this.getApplicationContext(), warningResId, 0).show();
+                    Toast.makeText(Html99817.this.getApplicationContext(), warningResId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -356,7 +357,7 @@ public class Html99817 extends AndromoActivity {
                 Html99817.this.startActivity(IntentHelper.createSmsIntent(uri, scheme));
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Html99817.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Html99817.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -371,7 +372,7 @@ public class Html99817 extends AndromoActivity {
             String uriString = uri.toString();
             if (UrlUtils.isAppUrl(uri)) {
                 if (!IntentHelper.openAppUrl(Html99817.this, uri)) {
-                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), 0).show();
+                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
@@ -410,7 +411,7 @@ public class Html99817 extends AndromoActivity {
                     try {
                         IntentHelper.openUrl(webView.getContext(), intentString);
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(Html99817.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Html99817.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = intentString;
                     return true;
@@ -419,13 +420,13 @@ public class Html99817 extends AndromoActivity {
                 // Reached only when the conversion or lookup threw. The toast names whichever URI
                 // got furthest, and the link still counts as handled.
                 if (UrlUtils.isLocalUrl(uri)) {
-                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUrl(uri))), 0).show();
+                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else if (intentUri != null) {
-                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(intentUri)), 0).show();
+                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = intentString;
                     return true;
                 } else {
-                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), 0).show();
+                    Toast.makeText(Html99817.this.getApplicationContext(), Html99817.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uriString;
                 return true;
@@ -472,7 +473,7 @@ public class Html99817 extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
         }
@@ -538,7 +539,7 @@ public class Html99817 extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
             handleError(webView, request.getUrl().toString());
@@ -573,7 +574,7 @@ public class Html99817 extends AndromoActivity {
             // held; otherwise the callback and origin are kept until the permission result comes
             // back.
             if (Html99817.this.geolocationEnabled) {
-                if (ContextCompat.checkSelfPermission(Html99817.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Html99817.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Html99817.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Html99817.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -584,12 +585,12 @@ public class Html99817 extends AndromoActivity {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -2 is the negative button and -1 the positive one; any other
-                                // button value leaves the request unanswered.
-                                case -2:
+                                // Only these two buttons answer; any other leaves the request
+                                // unanswered.
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Html99817.this.geoCallback.invoke(Html99817.this.geoOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Html99817.this, Html99817.locationPermissions, 1);
                                     return;
                                 default:

@@ -22,7 +22,7 @@ public class Market264875 {
                 IntentHelper.openWithFallback(currentContext, uristring, webUrl);
                 return;
             }
-            Toast.makeText(currentContext, R.string.unable_to_open_market_link, 0).show();
+            Toast.makeText(currentContext, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         } else if (IntentHelper.usesCustomStore()) {
             String newUrl = IntentHelper.getCustomStoreUrl(currentContext, subLink);
             if (newUrl != null && !newUrl.equals("")) {
