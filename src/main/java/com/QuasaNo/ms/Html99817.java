@@ -61,8 +61,8 @@ public class Html99817 extends AndromoActivity {
             try {
                 WebView.class.getMethod(methodName).invoke(this.webView);
             } catch (IllegalAccessException e) {
-            } catch (NoSuchMethodException e2) {
-            } catch (InvocationTargetException e3) {
+            } catch (NoSuchMethodException e) {
+            } catch (InvocationTargetException e) {
             }
         }
     }
@@ -120,7 +120,7 @@ public class Html99817 extends AndromoActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String str;
+        String navigationPage;
         super.onCreate(savedInstanceState);
         // Finds this activity's position in the configured class list by its fully qualified name;
         // the index stays -1 when the class is not listed.
@@ -192,13 +192,13 @@ public class Html99817 extends AndromoActivity {
         });
         Intent intent = getIntent();
         if (intent != null) {
-            str = intent.getStringExtra("com.QuasaNo.ms.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.QuasaNo.ms.NAVIGATION_PAGE");
         } else {
-            str = "";
+            navigationPage = "";
         }
         // An empty or missing navigation extra means a normal launch: restore the saved page
         // history if there is any, otherwise load the configured start page.
-        if (str == null || str.equals("")) {
+        if (navigationPage == null || navigationPage.equals("")) {
             if (savedInstanceState != null) {
                 this.webView.restoreState(savedInstanceState);
             } else {
@@ -207,7 +207,7 @@ public class Html99817 extends AndromoActivity {
         } else {
             // A non-empty extra is appended straight onto the asset path, so it must begin with
             // the separator or file name it needs, such as "/page.html".
-            this.webView.loadUrl("file:///android_asset/Html99817" + str);
+            this.webView.loadUrl("file:///android_asset/Html99817" + navigationPage);
         }
         AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdUnits.CONTENT);
     }
@@ -410,12 +410,12 @@ public class Html99817 extends AndromoActivity {
                     intentString = intentUri.toString();
                     try {
                         IntentHelper.openUrl(webView.getContext(), intentString);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(Html99817.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = intentString;
                     return true;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 // Reached only when the conversion or lookup threw. The toast names whichever URI
                 // got furthest, and the link still counts as handled.
