@@ -129,8 +129,7 @@ public class Html99817 extends AndromoActivity {
             String[] parentClassNames = getResources().getStringArray(R.array.activity_000_classes);
             String className = getClass().getName();
             String packagePrefix = getPackageName() + ".";
-            int length = parentClassNames.length;
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < parentClassNames.length; i++) {
                 if (className.equals(packagePrefix + parentClassNames[i])) {
                     index = i;
                     break;
@@ -158,12 +157,10 @@ public class Html99817 extends AndromoActivity {
         // Third-party cookie and mixed-content settings exist only from API 21, so older devices
         // get the file-scheme cookie setting alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance();
             CookieManager.setAcceptFileSchemeCookies(true);
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         } else {
-            CookieManager.getInstance();
             CookieManager.setAcceptFileSchemeCookies(true);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
@@ -541,7 +538,6 @@ public class Html99817 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleError(webView, request.getUrl().toString());
         }
 

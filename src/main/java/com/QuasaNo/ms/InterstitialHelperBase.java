@@ -22,13 +22,12 @@ public abstract class InterstitialHelperBase {
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String state = null;
             if (intent != null) {
                 String action = intent.getAction();
                 // Only an empty action string is matched, and the state extra goes to valueOf,
                 // which throws if the extra is missing or unknown.
                 if (action != null && "".equals(action)) {
-                    state = intent.getStringExtra("");
+                    String state = intent.getStringExtra("");
                     switch (AudioState.Status.valueOf(state)) {
                         case Paused:
                             if (InterstitialHelperBase.awaitingItem) {
@@ -69,14 +68,14 @@ public abstract class InterstitialHelperBase {
         if (getState() == PlayerState.ON_CLOSE || getState() == PlayerState.ON_CLOSE_OR_FAIL) {
             runPendingAction();
         }
-        com.QuasaNo.ms.AdManager.onInterstitialFinished();
+        AdManager.onInterstitialFinished();
     }
 
     protected final void onFailed() {
         if (getState() == PlayerState.ON_CLOSE_OR_FAIL) {
             runPendingAction();
         }
-        com.QuasaNo.ms.AdManager.onInterstitialFinished();
+        AdManager.onInterstitialFinished();
     }
 
     public String getTag() {
@@ -91,12 +90,12 @@ public abstract class InterstitialHelperBase {
         this.pendingAction = action;
         if (getState() == PlayerState.BEFORE_SHOW) {
             runPendingAction();
-            com.QuasaNo.ms.AdManager.onInterstitialFinished();
+            AdManager.onInterstitialFinished();
         }
         boolean result = isLoaded();
         if (!result || getState() == PlayerState.AFTER_SHOW) {
             runPendingAction();
-            com.QuasaNo.ms.AdManager.onInterstitialFinished();
+            AdManager.onInterstitialFinished();
         }
         return result;
     }
