@@ -380,7 +380,7 @@ public class Html99817 extends AndromoActivity {
             }
             // SMS links are handed to an SMS app only while external opening is off; with it on,
             // they fall through to the general external branch below.
-            if (!(Html99817.this.openExternally || (!"sms".equals(scheme) && !"smsto".equals(scheme)))) {
+            if (!Html99817.this.openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchSmsIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
